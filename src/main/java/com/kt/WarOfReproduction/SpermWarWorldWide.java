@@ -104,7 +104,7 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	private boolean mResolvingError;
 
 	static final String TAG = "MainActivity";
-	static final String RESOURCE_SERVER_URL = "http://storage.example/v1/AUTH_YOUR_ACCOUNT_ID/SpermWarCDN/";
+	static final String RESOURCE_SERVER_URL = System.getProperty("resource.server.url", "http://storage.example/v1/AUTH_YOUR_ACCOUNT_ID/SpermWarCDN/");
 	private static final int REQUEST_RESOLVE_ERROR = 1001;
 	private Handler m_close_handler = null;
 	private boolean m_close_flag = false;
@@ -874,6 +874,12 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 		m_PushServiceHandler.sendMessage(msg);
 	}
 
+	public void JniClipBoard(String strText) {
+		Message msg = new Message();
+		msg.obj = strText;
+		m_clipBoardHandler.sendMessage(msg);
+	}
+
 	@SuppressLint("HandlerLeak")
 	private Handler m_AchievementHandler = new Handler() {
 
@@ -1104,7 +1110,7 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	}
 	
 	private void JniCallShop(int _nMarket) {
-		m_CallHomeHandler.sendEmptyMessage(0);
+		m_CallShopHandler.sendEmptyMessage(_nMarket);
 	}	
 	
 	private int JniCustomer(String strUUID) {
@@ -1115,7 +1121,7 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 		 nameValuePairs.add(new BasicNameValuePair("gameid", GAMEID));
 		 HttpClient httpClient = new DefaultHttpClient();
 		 httpClient.getParams();		 	
-		 HttpPost httpPost = new HttpPost("http://203.0.113.20:33364/GameData/GameReward.aspx");
+		 HttpPost httpPost = new HttpPost(System.getProperty("reward.server.url", "http://203.0.113.20:33364/GameData/GameReward.aspx"));
 		 
 		 try {			 	
 			 	httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));

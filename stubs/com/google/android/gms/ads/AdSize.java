@@ -1,0 +1,15 @@
+/* Stand-in for the Google Mobile Ads AdSize: the size of a banner, in dp. */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	public final int width;
+	public final int height;
+
+	private AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}

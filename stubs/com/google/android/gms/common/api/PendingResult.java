@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Google Play services' PendingResult: the stand-ins answer at once, so await() gives
+ * the result and a callback gets it on the main looper.
+ */
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class PendingResult<R> {
+
+	private final R result;
+
+	public PendingResult(R result) {
+		this.result = result;
+	}
+
+	public R await() {
+		return result;
+	}
+
+	public void setResultCallback(final ResultCallback<? super R> callback) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				callback.onResult(result);
+			}
+		});
+	}
+}

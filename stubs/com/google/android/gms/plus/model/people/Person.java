@@ -1,0 +1,15 @@
+/* Stand-in for Google Play services' Person: a signed-in person, known by id. */
+package com.google.android.gms.plus.model.people;
+
+public class Person {
+
+	private final String id;
+
+	public Person(String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+}
