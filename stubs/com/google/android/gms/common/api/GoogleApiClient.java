@@ -37,6 +37,7 @@ public class GoogleApiClient {
 	private final OnConnectionFailedListener failedListener;
 	private boolean connecting;
 	private boolean connected;
+	private Account account;
 
 	private GoogleApiClient(Builder builder) {
 		context = builder.context;
@@ -49,7 +50,9 @@ public class GoogleApiClient {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				connecting = false;
-				connected = AccountManager.get(context).getAccountsByType(ACCOUNT_TYPE).length > 0;
+				Account[] accounts = AccountManager.get(context).getAccountsByType(ACCOUNT_TYPE);
+				account = accounts.length > 0 ? accounts[0] : null;
+				connected = account != null;
 				Log.i("GoogleApiClient", connected ? "connected" : "sign-in required");
 				if (connected) {
 					callbacks.onConnected(null);
@@ -76,7 +79,7 @@ public class GoogleApiClient {
 
 	/** The signed-in account, or null when not connected. */
 	public Account getAccount() {
-		return connected ? AccountManager.get(context).getAccountsByType(ACCOUNT_TYPE)[0] : null;
+		return connected ? account : null;
 	}
 
 	public static class Builder {
