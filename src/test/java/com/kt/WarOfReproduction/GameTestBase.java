@@ -1,7 +1,6 @@
 package com.kt.WarOfReproduction;
 
 import android.os.Looper;
-import android.util.Log;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -61,10 +60,9 @@ public abstract class GameTestBase {
 		}
 	}
 
-	SpermWarWorldWide start() {
+	void start() {
 		activity = Robolectric.buildActivity(SpermWarWorldWide.class).setup().get();
 		idle();
-		return activity;
 	}
 
 	static void idle() {

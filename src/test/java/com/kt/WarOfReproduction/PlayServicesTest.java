@@ -29,10 +29,9 @@ public class PlayServicesTest extends GameTestBase {
 		shadowOf(AccountManager.get(activity)).addAccount(new Account(PLAYER, "com.google"));
 	}
 
-	SpermWarWorldWide startSignedIn() {
+	void startSignedIn() {
 		start();
 		addAccount();
-		return activity;
 	}
 
 	@Test
