@@ -380,7 +380,7 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 				m_GoogleApiClient.connect();
 			}
 		} else {
-			mResolvingError = true;
+			mResolvingError = false;
 			
 		}
 	}
@@ -580,13 +580,13 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	    		// STAMINA
 	    		Intent stopStammiataIntent = new Intent("com.kt.WarOfReproduction.PushService_Stamina");
 	    		AlarmManager stammiataManager = (AlarmManager)me.getSystemService(Context.ALARM_SERVICE);
-	    		PendingIntent stopStammiataSender = PendingIntent.getService(me, 20001, stopStammiataIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+	    		PendingIntent stopStammiataSender = PendingIntent.getService(me, 20001, stopStammiataIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    		stammiataManager.cancel(stopStammiataSender);
-	    		stopStammiataSender = PendingIntent.getService(me, 20002, stopStammiataIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+	    		stopStammiataSender = PendingIntent.getService(me, 20002, stopStammiataIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    		stammiataManager.cancel(stopStammiataSender);
-	    		stopStammiataSender = PendingIntent.getService(me, 20003, stopStammiataIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+	    		stopStammiataSender = PendingIntent.getService(me, 20003, stopStammiataIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    		stammiataManager.cancel(stopStammiataSender);
-	    		stopStammiataSender = PendingIntent.getService(me, 20004, stopStammiataIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+	    		stopStammiataSender = PendingIntent.getService(me, 20004, stopStammiataIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    		stammiataManager.cancel(stopStammiataSender);	    		
 				bAlarmOFF = true;
 				break;	
@@ -596,7 +596,7 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	    	
 	    	if(!bAlarmOFF) {
 	    		AlarmManager Manager = (AlarmManager)me.getSystemService(Context.ALARM_SERVICE);
-		    	PendingIntent CallSender = PendingIntent.getService(me, nRequest, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		    	PendingIntent CallSender = PendingIntent.getService(me, nRequest, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    		
 		    	int hour = msg.what / 3000;
 	    		if(1 == hour) {		    
@@ -1064,6 +1064,7 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 			public void onDownloadFileCompleted(HttpDownloaderImpl.DownloadFileCompleted event) {
 				if (event.exception != null) {
 					event.exception.printStackTrace();
+					return;
 				}
 				Log.d("cocos2d-x debug info", "XmlDataDownload 1101 "+ event.file.getName());
 
@@ -1129,7 +1130,6 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 			 	
 			 	HttpEntity entity =  hresponse.getEntity();
 			 	String strResponse = EntityUtils.toString(entity);
-			 	httpClient.getConnectionManager().shutdown();	
 		        nRet = Integer.parseInt(strResponse);	
 			    
 	        } catch (UnsupportedEncodingException e) {
@@ -1138,6 +1138,10 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	            e.printStackTrace();
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	        } catch (NumberFormatException e) {
+	            e.printStackTrace();
+	        } finally {
+	            httpClient.getConnectionManager().shutdown();
 	        }
 		 
 		 return nRet;
@@ -1464,6 +1468,8 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 
 					} catch (IOException e) {
 						Log.i("savedGamesLoad", "savedGamesLoad 3333");
+						SuccessLoadGameData(2, null);
+						return;
 					}									
 
 					SuccessLoadGameData(1, data);

@@ -37,11 +37,14 @@ public class NetworkTest extends GameTestBase {
 	}
 
 	@Test
-	public void missingDataStillGoesOn() throws Exception {
+	public void failedDownloadDoesNotGoOn() throws Exception {
 		start();
 		engineCalls("JNIRequestXmlDownload");
-		awaitGame("nativeSetGoNextScene");
-		assertEquals(Arrays.asList("Agreed", "nativeSetGoNextScene"), game());
+		while (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().equals("HttpDownloader"))) {
+			Thread.sleep(10);
+		}
+		idle();
+		assertEquals(Arrays.asList("Agreed"), game());
 		assertFalse(xml.exists());
 	}
 
@@ -53,6 +56,10 @@ public class NetworkTest extends GameTestBase {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("reward.server.url", "http://127.0.0.1:" + closed.getLocalPort() + "/reward");
 		}
+		assertEquals(0, engineCalls("JniCustomer", "uuid-1234"));
+
+		serverXml = "busy".getBytes();
+		System.setProperty("reward.server.url", System.getProperty("resource.server.url") + "reward");
 		assertEquals(0, engineCalls("JniCustomer", "uuid-1234"));
 	}
 }

@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.snapshot.SnapshotContents;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -25,6 +28,11 @@ public class PlayServicesTest extends GameTestBase {
 
 	static final String PLAYER = "player@example.com";
 
+	@After
+	public void readable() {
+		SnapshotContents.failReads(false);
+	}
+
 	void addAccount() {
 		shadowOf(AccountManager.get(activity)).addAccount(new Account(PLAYER, "com.google"));
 	}
@@ -37,6 +45,7 @@ public class PlayServicesTest extends GameTestBase {
 	@Test
 	public void signInReportsTheAccountAndAsksForOneWhenThereIsNone() throws Exception {
 		start();
+		activity.onConnectionFailed(new ConnectionResult(7, null));
 		engineCalls("JNIGoogleConnect", 0);
 		ShadowActivity.IntentForResult resolution = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(1001, resolution.requestCode);
@@ -66,6 +75,11 @@ public class PlayServicesTest extends GameTestBase {
 		ShadowLog.clear();
 		engineCalls("JNIGoogleLoad");
 		assertEquals(Arrays.asList("GoLoading", "SuccessLoadGameData 1 0102fe"), game());
+
+		ShadowLog.clear();
+		SnapshotContents.failReads(true);
+		engineCalls("JNIGoogleLoad");
+		assertEquals(Arrays.asList("GoLoading", "SuccessLoadGameData 2 null"), game());
 	}
 
 	@Test
