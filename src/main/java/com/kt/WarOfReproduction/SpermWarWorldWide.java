@@ -215,10 +215,10 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	
 	public void showA_Agree() {
 		AlertDialog.Builder certBuilder = new AlertDialog.Builder(this);
-		View recipientsLayout = getLayoutInflater().inflate(R.layout.custum, null);
-		TextView tvSelPanda = (TextView)recipientsLayout.findViewById(R.id.invalid_recipients);
-		tvSelPanda.setText(R.string.agree_cotent);
-		certBuilder.setView(recipientsLayout);
+		View agreeLayout = getLayoutInflater().inflate(R.layout.custum, null);
+		TextView tvContent = (TextView)agreeLayout.findViewById(R.id.invalid_recipients);
+		tvContent.setText(R.string.agree_cotent);
+		certBuilder.setView(agreeLayout);
 		certBuilder.setCancelable(false);
 		certBuilder.setTitle(R.string.agree_title);
 		certBuilder.setPositiveButton(R.string.confirm, 
@@ -254,10 +254,10 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	
 	public void showB_Agree() {
 		AlertDialog.Builder certBuilder = new AlertDialog.Builder(this);
-		View recipientsLayout = getLayoutInflater().inflate(R.layout.custum, null);
-		TextView tvSelPanda = (TextView)recipientsLayout.findViewById(R.id.invalid_recipients);
-		tvSelPanda.setText(R.string.agreeperon_cotent);
-		certBuilder.setView(recipientsLayout);
+		View agreeLayout = getLayoutInflater().inflate(R.layout.custum, null);
+		TextView tvContent = (TextView)agreeLayout.findViewById(R.id.invalid_recipients);
+		tvContent.setText(R.string.agreeperon_cotent);
+		certBuilder.setView(agreeLayout);
 		certBuilder.setCancelable(false);
 		certBuilder.setTitle(R.string.agreeperon_title);
 		certBuilder.setPositiveButton(R.string.confirm_per, 
@@ -578,16 +578,16 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	    		
 	    	case 3011 :
 	    		// STAMINA
-	    		Intent stopStammiataIntent = new Intent("com.kt.WarOfReproduction.PushService_Stamina");
-	    		AlarmManager stammiataManager = (AlarmManager)me.getSystemService(Context.ALARM_SERVICE);
-	    		PendingIntent stopStammiataSender = PendingIntent.getService(me, 20001, stopStammiataIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-	    		stammiataManager.cancel(stopStammiataSender);
-	    		stopStammiataSender = PendingIntent.getService(me, 20002, stopStammiataIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-	    		stammiataManager.cancel(stopStammiataSender);
-	    		stopStammiataSender = PendingIntent.getService(me, 20003, stopStammiataIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-	    		stammiataManager.cancel(stopStammiataSender);
-	    		stopStammiataSender = PendingIntent.getService(me, 20004, stopStammiataIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-	    		stammiataManager.cancel(stopStammiataSender);	    		
+	    		Intent stopStaminaIntent = new Intent("com.kt.WarOfReproduction.PushService_Stamina");
+	    		AlarmManager staminaManager = (AlarmManager)me.getSystemService(Context.ALARM_SERVICE);
+	    		PendingIntent stopStaminaSender = PendingIntent.getService(me, 20001, stopStaminaIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    		staminaManager.cancel(stopStaminaSender);
+	    		stopStaminaSender = PendingIntent.getService(me, 20002, stopStaminaIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    		staminaManager.cancel(stopStaminaSender);
+	    		stopStaminaSender = PendingIntent.getService(me, 20003, stopStaminaIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    		staminaManager.cancel(stopStaminaSender);
+	    		stopStaminaSender = PendingIntent.getService(me, 20004, stopStaminaIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    		staminaManager.cancel(stopStaminaSender);	    		
 				bAlarmOFF = true;
 				break;	
 	    	default :
@@ -598,8 +598,8 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	    		AlarmManager Manager = (AlarmManager)me.getSystemService(Context.ALARM_SERVICE);
 		    	PendingIntent CallSender = PendingIntent.getService(me, nRequest, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    		
-		    	int hour = msg.what / 3000;
-	    		if(1 == hour) {		    
+		    	int nAlarmType = msg.what / 3000;
+	    		if(1 == nAlarmType) {		    
 	    					    		
 		    		if( calendar.getTimeInMillis() < System.currentTimeMillis() ) {
 		    			Manager.cancel(CallSender);	
@@ -886,15 +886,15 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	    @Override
 	    public void handleMessage(Message msg) {
 	    	String strId = "";
-	    	int startAchieceIndex = 0;
+	    	int startAchieveIndex = 0;
 	    	int endAchieveIndex = msg.what;
 	    	// 100 + n unlocks only achievement n, otherwise achievements 0..n-1 are unlocked
 	    	if(endAchieveIndex >= 100) {
 	    		endAchieveIndex -= 100;
-	    		startAchieceIndex = endAchieveIndex - 1;
+	    		startAchieveIndex = endAchieveIndex - 1;
 	    	}
 	    	
-	    	for(int i = startAchieceIndex; i < endAchieveIndex; ++i) {
+	    	for(int i = startAchieveIndex; i < endAchieveIndex; ++i) {
 	    		switch(i) {
 		    		case 0 : strId = "CgkIuLOu0-8QEAIQAQ"; break;
 		    		case 1 : strId = "CgkIuLOu0-8QEAIQAg"; break;
