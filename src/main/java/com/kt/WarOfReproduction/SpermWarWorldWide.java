@@ -507,7 +507,7 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 		mTracker.send(new HitBuilders.EventBuilder()
 			.setCategory("Stage")
 			.setAction("Clear")
-			.setLabel(new Integer(stageNo).toString())
+			.setLabel(String.valueOf(stageNo))
 			.build());	
 		
 	}
@@ -1068,8 +1068,6 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 				}
 				Log.d("cocos2d-x debug info", "XmlDataDownload 1101 "+ event.file.getName());
 
-				ResourceNode node =  resource_list.get(m_nResourceLoadStep);
-
 				m_nResourceLoadStep++;
 				if( m_nResourceLoadStep < resource_list.size() ) {
 					XmlDataDownload();
@@ -1086,7 +1084,6 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 		public void onDownloadProgressChanged(long bytesReceived, long totalBytesReceived) {
 
 				if( m_nResourceLoadStep < resource_list.size() ) {
-					ResourceNode node =  resource_list.get(m_nResourceLoadStep);
 					float fRatio = (float) bytesReceived / totalBytesReceived;
 					nativeUpdateDownloadState(fRatio);
 				}
@@ -1384,20 +1381,17 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 	}
 
 	private void JNIdisplayWebView(final int x, final int y, final int width, final int height) {
-		SpermWarWorldWide me = (SpermWarWorldWide) SpermWarWorldWide.me;
-		me.displayWebView(x,y,width,height);
+		displayWebView(x,y,width,height);
 
 	}
 
 	private void JNIupdateURL(final String url) {
-		SpermWarWorldWide me = (SpermWarWorldWide) SpermWarWorldWide.me;
-		me.updateURL(url);
+		updateURL(url);
 
 	}
 
 	private void JNIremoveWebView() {
-		SpermWarWorldWide me = (SpermWarWorldWide) SpermWarWorldWide.me;
-		me.removeWebView();
+		removeWebView();
 	}
     
 
@@ -1433,10 +1427,7 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 					success = true;
 				}
 
-				if(success) 
-					return true;
-				else 
-					return false;	
+				return success;
 			}
 
 			@Override
@@ -1461,7 +1452,7 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 		ResultCallback<Snapshots.OpenSnapshotResult> callback = new  ResultCallback<Snapshots.OpenSnapshotResult>() {
 			public void onResult(Snapshots.OpenSnapshotResult openSnapshotResult) {
 				if (openSnapshotResult.getStatus().isSuccess()) {
-					byte[] data = new byte[4270]; 
+					byte[] data;
 
 					try {
 						data = openSnapshotResult.getSnapshot().getSnapshotContents().readFully();
@@ -1477,7 +1468,7 @@ public class SpermWarWorldWide extends Cocos2dxActivity implements GoogleApiClie
 				} else {
 					Status status = openSnapshotResult.getStatus();					
 					int nStatusCode = status.getStatusCode();					
-					Log.i("GoogleSave", "Fail StatusCode=" + new Integer(nStatusCode).toString());									
+					Log.i("GoogleSave", "Fail StatusCode=" + nStatusCode);									
 					SuccessLoadGameData(2, null);
 				} 
 			}		
